@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.startup.AppInitializer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quasario.podbyte.dagger.component.DaggerPBComponent;
@@ -23,6 +24,7 @@ import java.lang.reflect.Method;
 import javax.inject.Inject;
 
 import net.danlew.android.joda.JodaTimeAndroid;
+import net.danlew.android.joda.JodaTimeInitializer;
 
 /**
  * Builds the dependency component once per process. Activities inject themselves through the
@@ -44,6 +46,8 @@ public class PodbyteApplication extends Application {
         FirebaseAnalytics.getInstance(this);
 
         JodaTimeAndroid.init(this);
+        // No manifest merger registers the library's androidx.startup initializer, so run it here.
+        AppInitializer.getInstance(this).initializeComponent(JodaTimeInitializer.class);
 
         // Modules that need a Context receive this application.
         pbComponent = DaggerPBComponent.builder()

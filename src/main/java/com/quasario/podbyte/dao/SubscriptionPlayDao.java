@@ -28,7 +28,7 @@ public class SubscriptionPlayDao extends GenericDao<SubscriptionPlay, String>
 		{
 			// Plays are counted per subscription, most plays first.
 			String query = "select subscription_id from subscription_play group by subscription_id order by count(playedGuid) desc";
-			CloseableIterator<Object[]> results = dao.queryRaw(query, new DataType[]{DataType.STRING}).iterator();
+			CloseableIterator<Object[]> results = dao.queryRaw(query, new DataType[]{DataType.STRING}).closeableIterator();
 			
 			int i = 0;
 			while (results.hasNext())

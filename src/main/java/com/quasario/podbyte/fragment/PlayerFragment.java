@@ -43,29 +43,29 @@ import org.joda.time.format.DateTimeFormat;
  */
 public class PlayerFragment extends MediaPlayerBoundFragment
 {
-    @BindView(R.id.nowPlayingEpisodeNameText) protected TextView episodeName;
-    @BindView(R.id.nowPlayingShowNameText) protected TextView showName;
+    @BindView(R.id.episodeName) protected TextView episodeName;
+    @BindView(R.id.showName) protected TextView showName;
     @BindView(R.id.seekBar) protected SeekBar seekBar;
-    @BindView(R.id.playPause) protected ViewGroup playPause;
+    @BindView(R.id.playpause) protected ViewGroup playPause;
     @BindView(R.id.container) protected ViewGroup container;
     @BindView(R.id.leftDuration) protected TextView leftDuration;
     @BindView(R.id.rightDuration) protected TextView rightDuration;
 
-    @BindView(R.id.imageView1x1) protected ImageView tileImage1x1;
-    @BindView(R.id.imageView2x1) protected ImageView tileImage2x1;
-    @BindView(R.id.imageView3x1) protected ImageView tileImage3x1;
+    @BindView(R.id.tileImage1x1) protected ImageView tileImage1x1;
+    @BindView(R.id.tileImage2x1) protected ImageView tileImage2x1;
+    @BindView(R.id.tileImage3x1) protected ImageView tileImage3x1;
 
-    @BindView(R.id.imageView1x2) protected ImageView tileImage1x2;
-    @BindView(R.id.imageView2x2) protected ImageView tileImage2x2;
-    @BindView(R.id.imageView3x2) protected ImageView tileImage3x2;
+    @BindView(R.id.tileImage1x2) protected ImageView tileImage1x2;
+    @BindView(R.id.tileImage2x2) protected ImageView tileImage2x2;
+    @BindView(R.id.tileImage3x2) protected ImageView tileImage3x2;
 
-    @BindView(R.id.imageView1x3) protected ImageView tileImage1x3;
-    @BindView(R.id.imageView2x3) protected ImageView tileImage2x3;
-    @BindView(R.id.imageView3x3) protected ImageView tileImage3x3;
+    @BindView(R.id.tileImage1x3) protected ImageView tileImage1x3;
+    @BindView(R.id.tileImage2x3) protected ImageView tileImage2x3;
+    @BindView(R.id.tileImage3x3) protected ImageView tileImage3x3;
     @BindView(R.id.showImage) protected ImageView showImage;
     @BindView(R.id.playpause_icon) protected ImageView playPauseIcon;
     @BindView(R.id.effectsText) protected TextView effectsText;
-    @BindView(R.id.effectsButton) protected ViewGroup effectsButton;
+    @BindView(R.id.buttonEffects) protected ViewGroup effectsButton;
     @BindView(R.id.bufferingProgress) protected ProgressBar bufferingProgress;
     @BindView(R.id.containerTint) protected ViewGroup containerTint;
 
@@ -97,7 +97,7 @@ public class PlayerFragment extends MediaPlayerBoundFragment
      */
     protected float speed = 1.0f;
 
-    @OnClick(R.id.effectsButton)
+    @OnClick(R.id.buttonEffects)
     public void adjustSpeedChanged()
     {
         SpeedSelectionDialog speedSelectionFragment = new SpeedSelectionDialog();
@@ -105,7 +105,7 @@ public class PlayerFragment extends MediaPlayerBoundFragment
         speedSelectionFragment.show(getFragmentManager(), "speedSelection");
     }
 
-    @OnClick(R.id.playPause)
+    @OnClick(R.id.playpause)
     public void playPauseTapped()
     {
         // Taps while buffering are ignored, matching the hidden play/pause icon.
@@ -122,7 +122,7 @@ public class PlayerFragment extends MediaPlayerBoundFragment
         }
     }
 
-    @OnClick(R.id.ffButton)
+    @OnClick(R.id.ff)
     public void ffTapped()
     {
         if(mediaPlayer != null && !buffering)
@@ -131,7 +131,7 @@ public class PlayerFragment extends MediaPlayerBoundFragment
             mediaPlayer.skip(20);
         }
     }
-    @OnClick(R.id.rwButton)
+    @OnClick(R.id.rw)
     public void rwTapped()
     {
         if(mediaPlayer != null && !buffering)

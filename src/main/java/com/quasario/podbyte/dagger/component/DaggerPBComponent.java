@@ -405,11 +405,11 @@ public final class DaggerPBComponent implements PBComponent {
     // factory instance.
     DiscoverActivity_MembersInjector.injectItunesServiceCallFactory(
         instance,
-        DoubleCheck.<ItunesServiceCallFactory>lazy(
+        DoubleCheck.lazy(
             provideItunesServiceCallFactoryProvider));
     DiscoverActivity_MembersInjector.injectPodbyteBackendServiceCallFactory(
         instance,
-        DoubleCheck.<PodbyteBackendServiceCallFactory>lazy(
+        DoubleCheck.lazy(
             providePodbyteBackendServiceCallFactoryProvider));
     return instance;
   }

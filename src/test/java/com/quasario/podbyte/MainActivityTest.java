@@ -1,0 +1,29 @@
+package com.quasario.podbyte;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quasario.podbyte.fragment.PodcastsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startsOnPodcastsTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Podcasts", activity.getTitle().toString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PodcastsFragment);
+        BottomNavigationView nav = activity.findViewById(R.id.navigation);
+        assertEquals(3, nav.getMenu().size());
+    }
+}
