@@ -1,0 +1,107 @@
+package com.quasario.podbyte;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quasario.podbyte.service.MediaPlayerService;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubserver.StubServer;
+
+/**
+ * The device's part under Robolectric, shared by the start example and the tests: the stand-in
+ * server, the bound player service, media durations and finished downloads.
+ */
+public final class Host {
+    /** The served copy of stubs/server/data; a test may change its files. */
+    public static File data;
+
+    /** Serves a fresh copy of stubs/server/data on a free port and points the app's settings at it. */
+    public static StubServer startServer() throws IOException {
+        data = Files.createTempDirectory("podbyte-data").toFile();
+        Path from = Paths.get("stubs/server/data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Files.copy(p, data.toPath().resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        StubServer server = StubServer.start(data);
+        System.setProperty("podbyte.itunes.url", server.baseUrl());
+        System.setProperty("podbyte.backend.url", server.baseUrl());
+        return server;
+    }
+
+    /** Creates the player service and hands it to every bindService, as a device would. */
+    public static MediaPlayerService bindPlayer(int durationMillis) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMillis, 0));
+        MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlayerService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Hands the intents started for the player service to it, as a device would. */
+    public static void deliverStartedServices(MediaPlayerService service) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            service.onStartCommand(intent, 0, 1);
+        }
+        idle();
+    }
+
+    /** Fetches every enqueued download to its destination and announces it to the app. */
+    public static void completeDownloads() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= manager.getRequestCount(); id++) {
+            DownloadManager.Request request = manager.getRequest(id);
+            if (request == null || shadowOf(request).getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
+                continue;
+            }
+            File file = new File(shadowOf(request).getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            shadowOf(request).setTotalSize(file.length());
+            shadowOf(request).setBytesSoFar(file.length());
+            shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        idle();
+    }
+
+    /** Lets background work finish, then runs what it posted to the main thread. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
