@@ -66,7 +66,10 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            service.onStartCommand(intent, 0, 1);
+            // Robolectric lists bindService intents here too; the app starts the player only with an action.
+            if (intent.getAction() != null) {
+                service.onStartCommand(intent, 0, 1);
+            }
         }
         idle();
     }

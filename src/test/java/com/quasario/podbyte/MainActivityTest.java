@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quasario.podbyte.fragment.PodcastsFragment;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,5 +26,6 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PodcastsFragment);
         BottomNavigationView nav = activity.findViewById(R.id.navigation);
         assertEquals(3, nav.getMenu().size());
+        assertEquals("Europe/Paris", DateTimeZone.forID("Europe/Paris").getID());
     }
 }
