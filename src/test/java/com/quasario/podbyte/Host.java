@@ -66,7 +66,10 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            service.onStartCommand(intent, 0, 1);
+            // Robolectric also lists bindService intents (no action here), which start nothing on a device.
+            if (intent.getAction() != null) {
+                service.onStartCommand(intent, 0, 1);
+            }
         }
         idle();
     }
