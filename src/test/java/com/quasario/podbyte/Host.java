@@ -66,7 +66,10 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            service.onStartCommand(intent, 0, 1);
+            // Robolectric records bindService intents (no action) as started too; a device starts nothing for them.
+            if (intent.getAction() != null) {
+                service.onStartCommand(intent, 0, 1);
+            }
         }
         idle();
     }
