@@ -140,6 +140,7 @@ public class ShowActivity extends AppCompatActivity implements ShowRecyclerViewA
                                 @Override
                                 public void onError(Throwable throwable) {
                                     super.onError(throwable);
+                                    weakSelf.get().swipeRefresh.setRefreshing(false);
                                 }
                             });
                 } else {

@@ -3,8 +3,6 @@ package com.icosillion.podengine.models;
 
 import com.icosillion.podengine.exceptions.DateFormatException;
 import com.icosillion.podengine.exceptions.MalformedFeedException;
-import com.rometools.modules.itunes.AbstractITunesObject;
-import com.rometools.modules.itunes.EntryInformation;
 import com.rometools.rome.feed.synd.SyndEnclosure;
 import com.rometools.rome.feed.synd.SyndEntry;
 
@@ -15,9 +13,11 @@ import java.util.Date;
 public class Episode {
 
     private final SyndEntry entry;
+    private final String duration;
 
-    Episode(SyndEntry entry) {
+    Episode(SyndEntry entry, String duration) {
         this.entry = entry;
+        this.duration = duration;
     }
 
     /**
@@ -56,7 +56,7 @@ public class Episode {
     }
 
     public ITunesInfo getITunesInfo() {
-        return new ITunesInfo((EntryInformation) entry.getModule(AbstractITunesObject.URI));
+        return new ITunesInfo(duration);
     }
 
     public static class Enclosure {
@@ -81,20 +81,17 @@ public class Episode {
 
     public static class ITunesInfo {
 
-        private final EntryInformation info;
+        private final String duration;
 
-        ITunesInfo(EntryInformation info) {
-            this.info = info;
+        ITunesInfo(String duration) {
+            this.duration = duration;
         }
 
         /**
-         * itunes:duration as whole seconds, e.g. "2730" for "45:30"; null when absent.
+         * itunes:duration as written in the feed, e.g. "1234", "45:30" or "1:02:03"; null when absent.
          */
         public String getDuration() {
-            if (info == null || info.getDuration() == null) {
-                return null;
-            }
-            return String.valueOf(info.getDuration().getMilliseconds() / 1000);
+            return duration;
         }
     }
 }

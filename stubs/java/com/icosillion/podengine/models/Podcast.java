@@ -4,11 +4,16 @@ package com.icosillion.podengine.models;
 import com.icosillion.podengine.exceptions.MalformedFeedException;
 import com.rometools.modules.itunes.AbstractITunesObject;
 import com.rometools.modules.itunes.FeedInformation;
-import com.rometools.rome.feed.synd.SyndEntry;
 import com.rometools.rome.feed.synd.SyndFeed;
 import com.rometools.rome.io.FeedException;
 import com.rometools.rome.io.SyndFeedInput;
 import com.rometools.rome.io.XmlReader;
+
+import org.jdom2.Document;
+import org.jdom2.Element;
+import org.jdom2.JDOMException;
+import org.jdom2.Namespace;
+import org.jdom2.input.SAXBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,14 +32,19 @@ public class Podcast {
      * Reads the whole feed document from in; the caller closes the stream.
      */
     public Podcast(InputStream in) throws IOException, MalformedFeedException {
+        List<Element> items;
         try {
-            feed = new SyndFeedInput().build(new XmlReader(in));
-        } catch (FeedException | IllegalArgumentException e) {
+            Document document = new SAXBuilder().build(new XmlReader(in));
+            feed = new SyndFeedInput().build(document);
+            items = document.getRootElement().getChild("channel").getChildren("item");
+        } catch (JDOMException | FeedException | IllegalArgumentException e) {
             throw new MalformedFeedException("Unreadable feed: " + e.getMessage());
         }
         iTunesInfo = new ITunesInfo((FeedInformation) feed.getModule(AbstractITunesObject.URI));
-        for (SyndEntry entry : feed.getEntries()) {
-            episodes.add(new Episode(entry));
+        // ROME keeps itunes:duration only as milliseconds, so each episode gets the tag's own text.
+        Namespace itunes = Namespace.getNamespace(AbstractITunesObject.URI);
+        for (int i = 0; i < feed.getEntries().size(); i++) {
+            episodes.add(new Episode(feed.getEntries().get(i), items.get(i).getChildTextTrim("duration", itunes)));
         }
     }
 

@@ -68,11 +68,12 @@ public class ShowRecyclerViewAdapter extends RecyclerView.Adapter<ShowRecyclerVi
 
     /**
      * Dereferences feed without a check. It is called only from getItemCount after feed was
-     * checked non-null.
+     * checked non-null. Counts the sorted copy: a stored feed's items are read from the database
+     * on each call and may have grown since setFeed.
      */
     private int getEpisodesCount() {
         if(feed.getItems() != null) {
-            return feed.getItems().size();
+            return feedItems.size();
         }
 
         return 0;
@@ -102,9 +103,7 @@ public class ShowRecyclerViewAdapter extends RecyclerView.Adapter<ShowRecyclerVi
             case EPISODES_HEADER:
                 if (feed != null) {
                     EpisodeHeaderViewHolder headerHolder = (EpisodeHeaderViewHolder) holder;
-                    // Uses the feed's own list size, which equals the size of feedItems because
-                    // that is a copy of the same list.
-                    headerHolder.title.setText("Episodes (" + feed.getItems().size() + ")");
+                    headerHolder.title.setText("Episodes (" + feedItems.size() + ")");
                 }
                 break;
             case EPISODE:

@@ -182,7 +182,8 @@ public class FeedModel implements Parcelable {
                                 if (numColons == 1) {
                                     Calendar durationCalc = Calendar.getInstance();
                                     durationCalc.setTime(minuteSecondParser.parse(duration));
-                                    newFeedItem.setDuration((durationCalc.get(Calendar.MINUTE) * 60) + durationCalc.get(Calendar.SECOND));
+                                    // Minutes past 59 ("75:00") roll over into the hour.
+                                    newFeedItem.setDuration((durationCalc.get(Calendar.HOUR_OF_DAY) * 60 * 60) + (durationCalc.get(Calendar.MINUTE) * 60) + durationCalc.get(Calendar.SECOND));
                                 } else if (numColons == 2) {
                                     Calendar durationCalc = Calendar.getInstance();
                                     durationCalc.setTime(hourMinuteSecondParser.parse(duration));
