@@ -7,6 +7,9 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.PlaybackParams;
 import android.os.Looper;
 
 import com.quasario.podbyte.service.MediaPlayerService;
@@ -19,12 +22,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -66,7 +73,10 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            service.onStartCommand(intent, 0, 1);
+            // Robolectric records bindService intents (no action) as started too; a device starts nothing for them.
+            if (intent.getAction() != null) {
+                service.onStartCommand(intent, 0, 1);
+            }
         }
         idle();
     }
@@ -93,7 +103,48 @@ public final class Host {
         idle();
     }
 
-    /** Lets background work finish, then runs what it posted to the main thread. */
+    /**
+     * The device's DownloadManager.query (registered in robolectric.properties): Robolectric's cursor has no
+     * isAfterLast, its getInt reads only the status, and it ignores the status filter.
+     */
+    @Implements(DownloadManager.class)
+    public static class Downloads extends ShadowDownloadManager {
+        @Implementation
+        protected Cursor query(DownloadManager.Query query) {
+            String[] columns = {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_URI,
+                    DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR};
+            Integer statuses = ReflectionHelpers.getField(query, "mStatusFlags");
+            MatrixCursor rows = new MatrixCursor(columns);
+            Cursor c = super.query(query);
+            for (boolean more = c.moveToFirst(); more; more = c.moveToNext()) {
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (statuses == null || (statuses & status) != 0) {
+                    rows.addRow(new Object[]{c.getLong(c.getColumnIndex(columns[0])), status, c.getString(c.getColumnIndex(columns[2])),
+                            c.getLong(c.getColumnIndex(columns[3])), c.getLong(c.getColumnIndex(columns[4]))});
+                }
+            }
+            c.close();
+            return rows;
+        }
+    }
+
+    /** The device's playback speed (registered in robolectric.properties): Robolectric's MediaPlayer keeps none. */
+    @Implements(android.media.MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    /** Lets background work finish, then runs what it posted to the main thread; the clock moves on with it. */
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             try {
@@ -101,7 +152,7 @@ public final class Host {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }
