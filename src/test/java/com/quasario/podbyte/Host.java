@@ -7,7 +7,14 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
+import android.os.ResultReceiver;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
 
 import com.quasario.podbyte.service.MediaPlayerService;
 
@@ -23,8 +30,12 @@ import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
@@ -66,7 +77,10 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            service.onStartCommand(intent, 0, 1);
+            // Robolectric lists bindService intents here too (the app's carry no action); a device starts nothing for them.
+            if (intent.getAction() != null) {
+                service.onStartCommand(intent, 0, 1);
+            }
         }
         idle();
     }
@@ -91,6 +105,46 @@ public final class Host {
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         }
         idle();
+    }
+
+    /** Presses a media key for the session, as the system's media session service would (Robolectric has none). */
+    public static void pressMediaButton(MediaSessionCompat session, int keyCode) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(session.getMediaSession(), "mCbStub"), "onMediaButton",
+                ClassParameter.from(String.class, "android"), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(Intent.class, intent), ClassParameter.from(int.class, 0), ClassParameter.from(ResultReceiver.class, null));
+        idle();
+    }
+
+    /** A media player whose playback speed can be set (use with @Config(shadows = Host.SpeedPlayer.class)). */
+    @Implements(MediaPlayer.class)
+    public static class SpeedPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    /** A download manager whose query cursors answer isAfterLast (use with @Config(shadows = Host.Downloads.class)). */
+    @Implements(DownloadManager.class)
+    public static class Downloads extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public boolean isAfterLast() {
+                    return getCount() == 0 || getPosition() >= getCount();
+                }
+            };
+        }
     }
 
     /** Lets background work finish, then runs what it posted to the main thread. */
