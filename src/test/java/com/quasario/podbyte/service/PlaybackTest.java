@@ -31,7 +31,10 @@ public class PlaybackTest {
     private MediaPlayerService service;
     private ShadowMediaPlayer player;
 
-    /** Title, show and action titles of the notification, then the played source, position and state. */
+    /**
+     * Title, show and action titles of the notification, then the played source, position (to 5 s: the host's clock
+     * moves on while idling) and state.
+     */
     private String state() {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(576);
         StringBuilder b = new StringBuilder(n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
@@ -39,7 +42,7 @@ public class PlaybackTest {
             b.append(" ").append(action.title);
         }
         String source = player.getSourceUri().toString();
-        return b + " | " + source.substring(source.lastIndexOf('/') + 1) + " " + service.getProgress() + (service.isPlaying() ? " playing" : " paused");
+        return b + " | " + source.substring(source.lastIndexOf('/') + 1) + " " + service.getProgress() / 5000 * 5000 + (service.isPlaying() ? " playing" : " paused");
     }
 
     /** Taps a notification button: its PendingIntent starts the service. */
@@ -70,7 +73,7 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Host.idle();
         Host.idle();
-        assertEquals(35000L, (long) service.feedItemModelDao.getForKey("garden-3").getProgress());
+        assertEquals(35000L, service.feedItemModelDao.getForKey("garden-3").getProgress() / 5000 * 5000);
 
         assertEquals("Seeds That Wait / Garden Hours Rewind Pause Forward | garden-3.mp3 15000 playing", tap(0));
         assertEquals("Seeds That Wait / Garden Hours Rewind Pause Forward | garden-3.mp3 0 playing", tap(0));
