@@ -35,6 +35,8 @@ import com.quasario.podbyte.rxjava.RxBitmapDownloader;
 import com.quasario.podbyte.rxjava.RxObserver;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
@@ -117,10 +119,13 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
     }
 
     /**
-     * This runs on every start command. It has to run before the first createNotification, which
-     * reads this session's token when it builds the builder.
+     * This runs on every start command, but creates the session only once. It has to run before the
+     * first createNotification, which reads this session's token when it builds the builder.
      */
     private void initMediaSession() {
+        if (mediaSessionCompat != null) {
+            return;
+        }
         ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
         mediaSessionCompat = new MediaSessionCompat(getApplicationContext(), "PodByte", mediaButtonReceiver, null);
 
@@ -135,7 +140,7 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
 
     /**
      * Each action sent by the notification buttons maps to one call. A null intent, or the "Stop"
-     * action from the delete intent, only sets up the media session again.
+     * action from the delete intent, only makes sure the media session exists.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -271,7 +276,9 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
                 }
 
                 if (player != null) {
+                    progressDisposable.dispose();
                     player.reset();
+                    player.release();
                 }
                 // Buffering stays true until progress ticks show the position moving.
                 lastProgress = 0;
@@ -290,8 +297,8 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
                 player.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(android.media.MediaPlayer mp) {
-                        weakService.get().progressObservable.unsubscribeOn(Schedulers.computation());
-                        weakService.get().feedItemModelDao.updateElapsedTime(weakService.get().feedItemModel, weakService.get().getDuration() * 1000L);
+                        weakService.get().progressDisposable.dispose();
+                        weakService.get().feedItemModelDao.updateElapsedTime(weakService.get().feedItemModel, weakService.get().getDuration());
                         if (settingService.isAutoDeleteAfterPlaying() && weakService.get().feedItemModel.isDownloaded()) {
                             downloadService.removeDownload(weakService.get().feedItemModel);
                         }
@@ -333,13 +340,18 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
                                         }
                                     }).subscribe(new RxObserver<Integer>() {
                                 @Override
+                                public void onSubscribe(Disposable d) {
+                                    weakService.get().progressDisposable = d;
+                                }
+
+                                @Override
                                 public void onNext(Integer position) {
                                     if (weakService.get().player != null && weakService.get().feedItemModel != null) {
                                         // A position of 0 is never written, so a stored resume
                                         // point is not overwritten by the first tick before the
                                         // seek below takes effect.
-                                        if (weakService.get().getDuration() * 1000L - weakService.get().getProgress() < 100 && weakService.get().getDuration() > 0) {
-                                            weakService.get().feedItemModelDao.updateElapsedTime(weakService.get().feedItemModel, weakService.get().getDuration() * 1000L);
+                                        if (weakService.get().getDuration() - weakService.get().getProgress() < 100 && weakService.get().getDuration() > 0) {
+                                            weakService.get().feedItemModelDao.updateElapsedTime(weakService.get().feedItemModel, weakService.get().getDuration());
                                         } else if (position > 0) {
                                             weakService.get().feedItemModelDao.updateElapsedTime(weakService.get().feedItemModel, position);
                                         }
@@ -455,10 +467,16 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
     @Override
     public void onDestroy() {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(startId);
+        manager.cancel(NOTIF_ID);
+        progressDisposable.dispose();
+        stopObservingHeadphoneChanges();
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
+        }
+        if (mediaSessionCompat != null) {
+            mediaSessionCompat.release();
         }
         super.onDestroy();
     }
@@ -684,8 +702,9 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
                     case KeyEvent.KEYCODE_HEADSETHOOK:
                         if (isPlaying()) {
                             MediaPlayerService.this.pause();
+                            return true;
                         }
-                        // falls through to the play/pause toggle
+                        // When not playing, falls through to the play/pause toggle
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
@@ -748,6 +767,7 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
     }
 
     private Observable<Long> progressObservable;
+    private Disposable progressDisposable = Disposables.disposed();
 
     @Override
     public PublishSubject<FeedItemModel> getCurrentFeedItemSubject() {

@@ -2,6 +2,7 @@ package com.quasario.podbyte.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.quasario.podbyte.Host;
 import com.quasario.podbyte.rxjava.RxFeedReader;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,8 @@ public class PlaybackTest {
         MediaPlayerService.startService(app);
         Host.deliverStartedServices(service);
         assertEquals("Seeds That Wait / Garden Hours Rewind Pause Forward | garden-3.mp3 30000 playing", state());
+        // The notification carries this session's token; later start commands keep it.
+        MediaSessionCompat session = service.mediaSessionCompat;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Host.idle();
         Host.idle();
@@ -80,6 +85,7 @@ public class PlaybackTest {
         assertEquals("Seeds That Wait / Garden Hours Rewind Pause Forward | garden-3.mp3 20000 playing", tap(2));
         assertEquals("Seeds That Wait / Garden Hours Rewind Unpause Forward | garden-3.mp3 20000 paused", tap(1));
         assertEquals("Seeds That Wait / Garden Hours Rewind Pause Forward | garden-3.mp3 20000 playing", tap(1));
+        assertSame(session, service.mediaSessionCompat);
         service.seekTo(50000);
         service.setSpeed(1.5f);
         Host.idle();
@@ -97,12 +103,27 @@ public class PlaybackTest {
 
         // Forward past the end finishes the episode: it leaves the queue and the downloaded next one plays.
         tap(1);
+        ShadowMediaPlayer first = player;
         assertEquals("A Bed of Leaves / Garden Hours Rewind Pause Forward | " + download.getName() + " 0 playing", tap(2));
         assertEquals(1, service.queueService.getQueues().size());
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
+        assertEquals(60000L, (long) service.feedItemModelDao.getForKey("garden-3").getProgress());
+        // One progress tick a second: the finished item's ticks have stopped.
+        AtomicInteger ticks = new AtomicInteger();
+        service.getProgressSubject().subscribe(position -> ticks.incrementAndGet());
+        long start = System.nanoTime();
+        Host.idle();
+        Host.idle();
+        Host.idle();
+        assertTrue(ticks.get() <= (System.nanoTime() - start) / 1000000000L + 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Host.idle();
         assertEquals(0, service.queueService.getQueues().size());
         assertFalse(download.exists());
         assertFalse(service.feedItemModelDao.getForKey("garden-2").isDownloaded());
+
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)).isEmpty());
     }
 }

@@ -73,6 +73,10 @@ public class QueuePageTest {
         assertEquals("[Seeds That Wait] A Bed of Leaves Starting Small > Seeds That Wait", screen());
         Host.pressMediaButton(service.mediaSessionCompat, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         assertEquals("Seeds That Wait A Bed of Leaves [Starting Small] > Starting Small", screen());
+        Host.pressMediaButton(service.mediaSessionCompat, KeyEvent.KEYCODE_HEADSETHOOK);
+        assertFalse(service.isPlaying());
+        Host.pressMediaButton(service.mediaSessionCompat, KeyEvent.KEYCODE_HEADSETHOOK);
+        assertTrue(service.isPlaying());
 
         remove(2);
         assertEquals("[Seeds That Wait] A Bed of Leaves > Seeds That Wait", screen());
