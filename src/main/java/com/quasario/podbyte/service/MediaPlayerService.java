@@ -401,6 +401,8 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
                 postStateUpdate();
             } catch (IOException e) {
                 e.printStackTrace();
+                isBuffering = false;
+                postStateUpdate();
             }
         } else {
             // The empty-queue path emits state 0, removes the notification, then emits state 1.
@@ -534,8 +536,8 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
     }
 
     /**
-     * The target is clamped to the range 0 to getDuration(). For example, at 15000 ms, skip(-20)
-     * gives -5000, which is clamped to 0.
+     * The target is clamped to the range 0 to the player's duration. For example, at 15000 ms,
+     * skip(-20) gives -5000, which is clamped to 0.
      */
     @Override
     public void skip(int seconds) {
@@ -544,8 +546,8 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
             int newPosition = getProgress() + seconds * 1000;
             if (newPosition < 0) {
                 newPosition = 0;
-            } else if (newPosition > getDuration()) {
-                newPosition = getDuration();
+            } else if (newPosition > player.getDuration()) {
+                newPosition = player.getDuration();
             }
             player.seekTo(newPosition);
             messagingService.sendSeekMessage(feedItemModel, oldPosition, newPosition, true);
