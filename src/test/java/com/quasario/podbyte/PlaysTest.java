@@ -59,5 +59,9 @@ public class PlaysTest {
         Host.idle();
         assertEquals("Garden Hours", firstShow(main, 0));
         assertEquals("The Night Kitchen", firstShow(main, 3));
+
+        db.resetForTesting();
+        assertEquals(0, db.subscriptionPlayDao().fetchAll().size());
+        assertEquals(0, db.feedItemModelDao().fetchAll().size());
     }
 }

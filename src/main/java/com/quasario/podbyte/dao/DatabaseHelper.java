@@ -41,7 +41,19 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
     
     public void resetForTesting()
     {
-    	onUpgrade(getWritableDatabase(), connectionSource, 0, 0);
+        try
+        {
+            // The tables are dropped and made again as on a new install.
+            TableUtils.dropTable(connectionSource, Subscription.class, true);
+            TableUtils.dropTable(connectionSource, FeedItemModel.class, true);
+            TableUtils.dropTable(connectionSource, FeedModel.class, true);
+            TableUtils.dropTable(connectionSource, QueueModel.class, true);
+            TableUtils.dropTable(connectionSource, SubscriptionPlay.class, true);
+        } catch (SQLException e)
+        {
+            throw new RuntimeException(e);
+        }
+    	onCreate(getWritableDatabase(), connectionSource);
     }
 
     @Override

@@ -55,7 +55,6 @@ public class FeedModelDao extends GenericDao<FeedModel, String> {
         	itemBuilder.orderBy("publication_date", false);
         	modelBuilder.where().in("feed_url", feedUrls);
     		itemBuilder.join(modelBuilder);
-    		itemBuilder.join(modelBuilder);
     		
         	return itemBuilder.query();
         } catch (SQLException exception) 
@@ -121,7 +120,8 @@ public class FeedModelDao extends GenericDao<FeedModel, String> {
 			itemBuilder.selectColumns("guid");
         	FeedItemModel result = itemBuilder.queryForFirst();
         	
-        	return result.getGuid();
+        	// A feed with no stored items has no latest guid.
+        	return result != null ? result.getGuid() : null;
         } catch (SQLException exception) 
         {
         	throw new java.lang.RuntimeException(exception);

@@ -45,6 +45,7 @@ public class SubscriptionPlayDao extends GenericDao<SubscriptionPlay, String>
 				feedUrls.add(id);
 				i++;
 			}
+			results.closeQuietly();
 			
 		} catch (SQLException e)
 		{
