@@ -65,6 +65,22 @@ public class FeedsTest {
             durations.add(item.getDuration());
         }
         assertEquals(List.of(1234, 2730, 3723), durations);
+        durations.clear();
+        for (FeedItemModel item : show.feedModelDao.feedItemsForUrls(List.of(base + "feeds/garden.xml"))) {
+            durations.add(item.getDuration());
+        }
+        assertEquals(List.of(1234, 2730, 3723), durations);
+        // A feed with no stored items has no latest guid.
+        assertEquals(null, show.feedModelDao.latestPublishedGuid(FeedModel.modelFromShow(new Show("kitchen", base + "feeds/kitchen.xml", ""))));
+    }
+
+    @Test
+    public void emptyDurationReadsAsNone() throws Exception {
+        File file = new File(Host.data, "feeds/kitchen.xml");
+        Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("38:15", "")
+                .getBytes(StandardCharsets.UTF_8));
+        String shown = texts(openShow("kitchen").getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Episodes (2)\nRice, Three Ways\nMar 26, 2024\n20 kB\nThe Last Egg\n"));
     }
 
     @Test

@@ -211,7 +211,7 @@ public class FeedItemModel implements Parcelable, Comparable<FeedItemModel> {
      * Returns the percentage of the podcast that has been played. Returns 0 if no Progress or Duration
      */
     public int getProgressPercentage() {
-        if (getProgress() == null || getDuration() == null) {
+        if (getProgress() == null || getDuration() == null || getDuration() == 0) {
             return 0;
         } else {
             // Progress is in milliseconds and duration in seconds. Progress 90000 with duration

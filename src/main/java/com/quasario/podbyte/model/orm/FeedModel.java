@@ -136,7 +136,7 @@ public class FeedModel implements Parcelable {
         // The parsers are created per call and reused across episodes, keeping the non-thread-safe
         // SimpleDateFormat local.
         SimpleDateFormat minuteSecondParser = new SimpleDateFormat("mm:ss");
-        SimpleDateFormat hourMinuteSecondParser = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat hourMinuteSecondParser = new SimpleDateFormat("HH:mm:ss");
 
         // For each episode in the feed, build the data model
         if (feed.getEpisodes() != null) {
@@ -162,7 +162,7 @@ public class FeedModel implements Parcelable {
                     } catch (DateFormatException e) {
                         newFeedItem.setPublicationDate(null);
                     }
-                    if (episode.getITunesInfo() == null || episode.getITunesInfo().getDuration() == null) {
+                    if (episode.getITunesInfo() == null || TextUtils.isEmpty(episode.getITunesInfo().getDuration())) {
                         newFeedItem.setDuration(0);
                     } else {
                         String duration = episode.getITunesInfo().getDuration();
@@ -187,7 +187,7 @@ public class FeedModel implements Parcelable {
                                 } else if (numColons == 2) {
                                     Calendar durationCalc = Calendar.getInstance();
                                     durationCalc.setTime(hourMinuteSecondParser.parse(duration));
-                                    newFeedItem.setDuration((durationCalc.get(Calendar.HOUR) * 60 * 60) + (durationCalc.get(Calendar.MINUTE) * 60) + durationCalc.get(Calendar.SECOND));
+                                    newFeedItem.setDuration((durationCalc.get(Calendar.HOUR_OF_DAY) * 60 * 60) + (durationCalc.get(Calendar.MINUTE) * 60) + durationCalc.get(Calendar.SECOND));
                                 }
                             } catch (Exception e) {
                                 newFeedItem.setDuration(0);
