@@ -4,8 +4,11 @@ import static com.quasario.podbyte.EpisodeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quasario.podbyte.model.orm.FeedItemModel;
 import com.quasario.podbyte.rxjava.RxFeedReader;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -56,6 +62,16 @@ public class DownloadsTest {
         assertFalse(screen.feedItemModelDao.getForKey("garden-3").isDownloaded());
         assertEquals("Download", text(screen, R.id.downloadButtonText));
         assertEquals(View.VISIBLE, downloadsTab().findViewById(R.id.noContentView).getVisibility());
+
+        // A failed download shows the error and ends the progress poll.
+        screen.findViewById(R.id.buttonDownload).performClick();
+        Host.idle();
+        long id = screen.feedItemModelDao.getForKey("garden-3").getDownloadId();
+        shadowOf(shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Host.idle();
+        assertEquals("Error", text(screen, R.id.downloadButtonText));
+        assertTrue(ReflectionHelpers.<Disposable>getField(screen.downloadService, "progressDisposable").isDisposed());
     }
 
     private static View downloadsTab() {

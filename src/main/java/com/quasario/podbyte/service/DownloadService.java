@@ -15,12 +15,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -44,7 +45,7 @@ public class DownloadService {
      * A PublishSubject replays nothing, so subscribers see only events emitted after they
      * subscribe. Progress events are emitted on a computation thread.
      */
-    private final PublishSubject<DownloadService.DownloadStatus> statusSubject = PublishSubject.create();
+    private final Subject<DownloadService.DownloadStatus> statusSubject = PublishSubject.<DownloadService.DownloadStatus>create().toSerialized();
 
     public DownloadService(Context ctx, FeedItemModelDao feedItemModelDao){
         // The application context is kept so this long-lived service does not hold on to an
@@ -52,7 +53,7 @@ public class DownloadService {
         this.context = ctx.getApplicationContext();
         this.feedItemModelDao = feedItemModelDao;
         downloadManager = (DownloadManager)ctx.getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadingItems = new HashMap<>();
+        downloadingItems = new ConcurrentHashMap<>();
     }
 
     public void startDownload(FeedItemModel feedItemModel){
@@ -115,6 +116,7 @@ public class DownloadService {
                         statusSubject.onNext(new DownloadStatus(downloadedFeedItemModel.getGuid(), DOWNLOAD_STATUS.FINISHED, 100.0));
                     }
                 }else{
+                    stopMonitoring(downloadId);
                     statusSubject.onNext(new DownloadStatus(downloadedFeedItemModel.getGuid(), DOWNLOAD_STATUS.ERROR, 0.0));
                 }
             }
@@ -203,10 +205,12 @@ public class DownloadService {
                                 Long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
 
                                 // Rows for downloads this instance is not tracking are skipped.
-                                if (weakService.get().downloadingItems.containsKey(id)) {
+                                // One lookup, as a finished download may be removed meanwhile.
+                                FeedItemModel downloadingItem = weakService.get().downloadingItems.get(id);
+                                if (downloadingItem != null) {
 
-                                    int bytesDownloadedSoFar = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                                    int bytesTotal = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                                    long bytesDownloadedSoFar = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                                    long bytesTotal = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                                     Double progress = 0.0;
                                     // Total size is -1 until the size is known, and progress stays
@@ -219,7 +223,7 @@ public class DownloadService {
 
                                     // In-progress updates reuse STARTED, so consumers tell them
                                     // apart by the progress value.
-                                    weakService.get().statusSubject.onNext(new DownloadStatus(weakService.get().downloadingItems.get(id).getGuid(), DOWNLOAD_STATUS.STARTED, progress));
+                                    weakService.get().statusSubject.onNext(new DownloadStatus(downloadingItem.getGuid(), DOWNLOAD_STATUS.STARTED, progress));
                                 }
                             }
                             c.close();
@@ -242,7 +246,7 @@ public class DownloadService {
         }
     }
 
-    public PublishSubject<DownloadService.DownloadStatus> getStatusSubject() {
+    public Subject<DownloadService.DownloadStatus> getStatusSubject() {
         return statusSubject;
     }
 
