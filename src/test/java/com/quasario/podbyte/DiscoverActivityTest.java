@@ -25,6 +25,7 @@ import io.reactivex.schedulers.TestScheduler;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -93,6 +94,14 @@ public class DiscoverActivityTest {
                 "Spark Plugs", "Small Engines", "Seeds That Wait", "Garden Hours", "All shows", "Garden Hours", "Mira Olsen",
                 "Small Engines", "Priya Nand", "The Night Kitchen", "Tomas Reyes"), texts(discover.discoveryRecyclerView, new ArrayList<>()));
         assertEquals(View.GONE, discover.progressBar.getVisibility());
+
+        // A section after the shows list keeps its own rows.
+        Collections.rotate(discover.discoveryPageRecyclerViewAdapter.getModel().getOrder(), -1);
+        discover.discoveryPageRecyclerViewAdapter.notifyDataSetChanged();
+        Host.idle();
+        assertEquals(Arrays.asList("New episodes", "Spark Plugs", "Small Engines", "Seeds That Wait", "Garden Hours",
+                "All shows", "Garden Hours", "Mira Olsen", "Small Engines", "Priya Nand", "The Night Kitchen", "Tomas Reyes",
+                "Featured", "Garden Hours", "The Night Kitchen", "Small Engines"), texts(discover.discoveryRecyclerView, new ArrayList<>()));
     }
 
     @Test

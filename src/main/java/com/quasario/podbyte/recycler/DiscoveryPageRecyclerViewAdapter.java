@@ -64,14 +64,13 @@ public class DiscoveryPageRecyclerViewAdapter extends RecyclerView.Adapter<Disco
                     viewType = DISCOVERY_PAGE_TYPE.CATEGORIES.ordinal();
                     if (pos == position) return viewType;
                     break;
-                // Only the title and the first show row are matched here. Later show rows get
-                // TRENDING_VERTICAL only through the fallback below, which holds when this is the
-                // last section.
+                // The title, then one TRENDING_VERTICAL row per show; pos ends on the last show row.
                 case SHORT_VERTICAL_SHOWS:
                     if (pos == position) return DISCOVERY_PAGE_TYPE.TITLE.ordinal();
                     pos++;
                     viewType = DISCOVERY_PAGE_TYPE.TRENDING_VERTICAL.ordinal();
-                    if (pos == position) return viewType;
+                    pos += model.getShortVerticalShows().getShows().size() - 1;
+                    if (pos >= position) return viewType;
                     break;
                 default:
                     continue;
@@ -160,9 +159,9 @@ public class DiscoveryPageRecyclerViewAdapter extends RecyclerView.Adapter<Disco
                         return;
                     }
                     pos++;
-                    // Every row from here onward is treated as a show. For example, with pos 4 and
+                    // The rows up to the section's last show are shows. For example, with pos 4 and
                     // position 6, this binds show index 2.
-                    if (pos <= position) {
+                    if (position - pos < model.getShortVerticalShows().getShows().size()) {
                         ((DiscoveryTrendingViewHolder)holder).updateWithShow(model.getShortVerticalShows().getShows().get(position - pos));
                         final DiscoveryShowModel show = model.getShortVerticalShows().getShows().get(position - pos);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +184,7 @@ public class DiscoveryPageRecyclerViewAdapter extends RecyclerView.Adapter<Disco
                         });
                         return;
                     }
+                    pos += model.getShortVerticalShows().getShows().size() - 1;
                     break;
                 default:
                     continue;
