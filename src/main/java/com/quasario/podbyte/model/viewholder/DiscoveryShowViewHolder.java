@@ -11,7 +11,7 @@ import com.quasario.podbyte.model.discovery.DiscoveryShowModel;
 import com.quasario.podbyte.rxjava.RxBitmapDownloader;
 import com.quasario.podbyte.rxjava.RxObserver;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
@@ -34,6 +34,8 @@ public class DiscoveryShowViewHolder extends DiscoveryPageViewHolder {
      */
 
     protected RxBitmapDownloader downloader;
+
+    protected Disposable downloadDisposable;
 
     /**
      * Misc values
@@ -60,14 +62,19 @@ public class DiscoveryShowViewHolder extends DiscoveryPageViewHolder {
         // the previous show's artwork while loading.
         podcastImage.setImageResource(R.drawable.test_image);
 
-        if (downloader != null) {
-            downloader.unsubscribeOn(Schedulers.computation());
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
         }
 
         downloader = new RxBitmapDownloader(context, model.getImageUrl(), 300);
         // The observer reaches the image view only through this weak reference.
         final WeakReference<ImageView> weakImage = new WeakReference<ImageView>(podcastImage);
         downloader.loadImage(new RxObserver<Bitmap>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                downloadDisposable = d;
+            }
+
             @Override
             public void onNext(Bitmap bitmap) {
                 weakImage.get().setImageBitmap(bitmap);
