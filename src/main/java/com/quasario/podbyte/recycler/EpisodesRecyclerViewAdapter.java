@@ -139,7 +139,7 @@ public class EpisodesRecyclerViewAdapter extends RecyclerView.Adapter<EpisodesRe
         protected Button streamButton;
         protected ProgressPieView pieView;
         protected ImageView completionImage;
-        protected RxBitmapDownloader downloader;
+        protected Disposable downloadImageDisposable;
         protected Disposable downloadStateDisposable;
 
         /**
@@ -246,13 +246,18 @@ public class EpisodesRecyclerViewAdapter extends RecyclerView.Adapter<EpisodesRe
             episodes.moveAbsolute(index);
             final FeedItemModel feedItemModel = delegate.modelForResults(episodes);
 
-            if (downloader != null) {
-                downloader.unsubscribeOn(Schedulers.computation());
+            if (downloadImageDisposable != null) {
+                downloadImageDisposable.dispose();
             }
 
             // The image is fetched again on every bind. The card background takes a swatch colour
             // derived from the bitmap.
             new RxBitmapDownloader(context, feedItemModel.getFeedModel().getImageLink(), 300).loadImage(new RxObserver<Bitmap>() {
+                @Override
+                public void onSubscribe(Disposable d) {
+                    weakSelf.get().downloadImageDisposable = d;
+                }
+
                 @Override
                 public void onNext(Bitmap o) {
                     weakSelf.get().podcastImage.setImageBitmap(o);
