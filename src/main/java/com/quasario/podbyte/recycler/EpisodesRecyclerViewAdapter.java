@@ -91,6 +91,14 @@ public class EpisodesRecyclerViewAdapter extends RecyclerView.Adapter<EpisodesRe
     }
 
     @Override
+    public void onViewRecycled(EpisodesRecyclerViewAdapter.EpisodesViewHolder holder) {
+        // A recycled holder stops listening to the download status until it is bound again.
+        if (holder.downloadStateDisposable != null) {
+            holder.downloadStateDisposable.dispose();
+        }
+    }
+
+    @Override
     public int getItemCount() {
         // Null results mean zero rows, so the list can exist before a query has run.
         return episodes != null ? episodes.getCount() : 0;
