@@ -195,10 +195,10 @@ public class PodcastsRecyclerViewAdapter extends RecyclerView.Adapter<PodcastsRe
 
     /**
      * The section is hidden when sorting by MostListened, and when there are fewer than
-     * MINIMUM_MOST_LISTENED_SUB_COUNT sorted feeds. sortedFeeds is read here without a null check.
+     * MINIMUM_MOST_LISTENED_SUB_COUNT sorted feeds; a null sorted list counts as none.
      */
     protected boolean shouldShowMostListenedFeeds() {
-        return mostListenedFeeds != null &&
+        return mostListenedFeeds != null && sortedFeeds != null &&
                 sortedFeeds.size() >= MINIMUM_MOST_LISTENED_SUB_COUNT &&
                 sortOption != SubscriptionDao.SortOption.MostListened;
     }
