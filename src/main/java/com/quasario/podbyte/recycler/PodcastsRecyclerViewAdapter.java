@@ -23,7 +23,8 @@ import com.quasario.podbyte.model.orm.FeedModel;
 import com.quasario.podbyte.rxjava.RxBitmapDownloader;
 import com.quasario.podbyte.rxjava.RxObserver;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -272,9 +273,9 @@ public class PodcastsRecyclerViewAdapter extends RecyclerView.Adapter<PodcastsRe
         @BindView(R.id.imageView2) protected ImageView imageView2;
         @BindView(R.id.imageView3) protected ImageView imageView3;
 
-        protected RxBitmapDownloader bitmapDownloader1;
-        protected RxBitmapDownloader bitmapDownloader2;
-        protected RxBitmapDownloader bitmapDownloader3;
+        protected final SerialDisposable bitmapDownload1 = new SerialDisposable();
+        protected final SerialDisposable bitmapDownload2 = new SerialDisposable();
+        protected final SerialDisposable bitmapDownload3 = new SerialDisposable();
 
         /**
          * Index of this row's first feed in getFeedModels(). Cards 2 and 3 use index + 1 and index
@@ -341,31 +342,38 @@ public class PodcastsRecyclerViewAdapter extends RecyclerView.Adapter<PodcastsRe
             // Resets a recycled holder to the placeholder so it does not show the previous feed's
             // image while loading.
             imageView1.setImageResource(R.drawable.test_image);
-            downloadImage(context, url, bitmapDownloader1, imageView1);
+            downloadImage(context, url, bitmapDownload1, imageView1);
         }
 
         protected void downloadImage2(Context context, String url) {
             imageView2.setImageResource(R.drawable.test_image);
-            downloadImage(context, url, bitmapDownloader2, imageView2);
+            downloadImage(context, url, bitmapDownload2, imageView2);
         }
 
         protected void downloadImage3(Context context, String url) {
             imageView3.setImageResource(R.drawable.test_image);
-            downloadImage(context, url, bitmapDownloader3, imageView3);
+            downloadImage(context, url, bitmapDownload3, imageView3);
         }
 
-        protected void  downloadImage(Context context, String url, RxBitmapDownloader bitmapDownloader, final ImageView imageView) {
-            if (bitmapDownloader != null) {
-                bitmapDownloader.unsubscribeOn(Schedulers.computation());
-            }
-            bitmapDownloader = new RxBitmapDownloader(context, url, 150 * 2);
+        protected void  downloadImage(Context context, String url, final SerialDisposable bitmapDownload, final ImageView imageView) {
+            RxBitmapDownloader bitmapDownloader = new RxBitmapDownloader(context, url, 150 * 2);
             // The callback holds the image view only weakly, so a pending download does not keep
             // the view alive.
             final WeakReference<ImageView> weakImageView = new WeakReference<>(imageView);
             bitmapDownloader.loadImage(new RxObserver<Bitmap>() {
                 @Override
+                public void onSubscribe(Disposable d) {
+                    // Disposes this card's previous download, so its late bitmap cannot replace
+                    // this one.
+                    bitmapDownload.set(d);
+                }
+
+                @Override
                 public void onNext(Bitmap bitmap) {
-                    weakImageView.get().setImageBitmap(bitmap);
+                    ImageView view = weakImageView.get();
+                    if (view != null) {
+                        view.setImageBitmap(bitmap);
+                    }
                 }
             });
         }
