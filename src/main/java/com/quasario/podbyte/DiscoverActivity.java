@@ -32,6 +32,7 @@ import dagger.Lazy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -164,10 +165,16 @@ public class DiscoverActivity extends AppCompatActivity
     searchObservable.subscribe(new RxObserver<String>()
     {
       protected Observable<SearchResults> call;
+      protected Disposable callDisposable;
 
       @Override
       public void onNext(String text)
       {
+        // A newer text ends the earlier call, so its late response can't replace these results.
+        if (callDisposable != null)
+        {
+          callDisposable.dispose();
+        }
         // Empty text clears the results instead of searching.
         if (text.length() > 0)
         {
@@ -177,11 +184,17 @@ public class DiscoverActivity extends AppCompatActivity
           {
             ((DiscoverActivity) weakActivity.get()).progressBar.setVisibility(View.VISIBLE);
           }
-          // Each non-empty query starts its own call; this field keeps only the latest one.
+          // Each non-empty query starts its own call; these fields keep only the latest one.
           call = ((DiscoverActivity) weakActivity.get()).itunesServiceCallFactory.get().search(text);
           call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             new RxObserver<SearchResults>()
             {
+              @Override
+              public void onSubscribe(Disposable d)
+              {
+                callDisposable = d;
+              }
+
               @Override
               public void onNext(SearchResults results)
               {
@@ -203,9 +216,9 @@ public class DiscoverActivity extends AppCompatActivity
       @Override
       public void onComplete()
       {
-        if (this.call != null)
+        if (this.callDisposable != null)
         {
-          this.call.unsubscribeOn(Schedulers.io());
+          this.callDisposable.dispose();
         }
           ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.setSearchResults(null);
           ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.notifyDataSetChanged();

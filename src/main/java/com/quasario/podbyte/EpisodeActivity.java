@@ -349,6 +349,9 @@ public class EpisodeActivity extends AppCompatActivity {
         super.onPause();
 
         unbindService(serviceConnection);
+        // Unbinding does not call onServiceDisconnected, so the player-state subscription made in
+        // handleConnect is disposed here; the next onResume binds and subscribes again.
+        handleDisconnect();
 
         downloadStateDisposable.dispose();
     }

@@ -96,18 +96,22 @@ public class MainActivity extends AppCompatActivity {
         // Injection must run before onResume, which reads settingService and subscriptionDao.
         PodbyteApplication.inject(getApplicationContext(), this);
 
-        // The podcasts tab is always added first. On restore, the saved tab is reselected below
-        // and its fragment replaces this one.
-        activeFragment = new PodcastsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, activeFragment).commit();
+        // The podcasts tab is added on a fresh start. On restore, the fragment manager has already
+        // restored the saved tab's fragment, which is kept, and the saved tab is reselected below.
+        if (savedInstanceState == null) {
+            activeFragment = new PodcastsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, activeFragment).commit();
+        } else {
+            activeFragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        }
         // The listener must be set before setSelectedItemId so that restoring a saved tab also
-        // swaps the fragment.
+        // sets its title.
         navigationView.setOnNavigationItemSelectedListener(onNavigationItemSelectedListener);
 
+        setTitle(R.string.fragment_podcasts_name);
         if (savedInstanceState != null) {
             navigationView.setSelectedItemId(savedInstanceState.getInt("navigationItem"));
         }
-        setTitle(R.string.fragment_podcasts_name);
 
         // The rating dialog becomes eligible after 10 days from install and 10 launches. No
         // "later" button is offered.

@@ -59,11 +59,10 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Toast.makeText(this, getText(R.string.toast_start_import_opml), Toast.LENGTH_SHORT).show();
-
         // Imports only for this request code with RESULT_OK. data.getData() gives the picked
         // document's URI.
         if (requestCode == FILE_SELECTOR_ACTION && resultCode == Activity.RESULT_OK) {
+            Toast.makeText(this, getText(R.string.toast_start_import_opml), Toast.LENGTH_SHORT).show();
             WeakReference<Context> weakActivity = new WeakReference<>(this);
             // Reads on the io scheduler and reports on the main thread. Emitted strings are
             // ignored; only completion shows a toast.

@@ -64,6 +64,7 @@ public class ShowActivity extends AppCompatActivity implements ShowRecyclerViewA
      * delivers bitmaps.
      */
     protected RxBitmapDownloader bitmapDownloader;
+    protected Disposable bitmapDisposable;
 
     @Inject
     protected FeedModelDao feedModelDao;
@@ -165,7 +166,7 @@ public class ShowActivity extends AppCompatActivity implements ShowRecyclerViewA
     protected void onDestroy() {
         if (bitmapDownloader != null) {
             // Ends the image request so it doesn't outlive the activity.
-            bitmapDownloader.unsubscribeOn(Schedulers.io());
+            bitmapDisposable.dispose();
         }
         bitmapDownloader = null;
 
@@ -201,14 +202,14 @@ public class ShowActivity extends AppCompatActivity implements ShowRecyclerViewA
     }
 
     /**
-     * Swaps feedModel for the DAO's copy. If the DAO has none, feedModel becomes null, the view
-     * stays as it was, and later calls do nothing.
+     * Swaps feedModel for the DAO's copy. If the DAO has none, feedModel and the view stay as they
+     * were.
      */
     protected void refreshShow() {
         if (feedModel != null && feedModel.getFeedUrl() != null) {
-            feedModel = this.feedModelDao.getForKey(feedModel.getFeedUrl());
-            if (feedModel != null) {
-                updateForFeedModel(feedModel);
+            FeedModel storedModel = this.feedModelDao.getForKey(feedModel.getFeedUrl());
+            if (storedModel != null) {
+                updateForFeedModel(storedModel);
             }
         }
     }
@@ -226,12 +227,17 @@ public class ShowActivity extends AppCompatActivity implements ShowRecyclerViewA
         if (bitmapDownloader != null) {
             // Stops the previous download first, so a late bitmap for an old model can't overwrite
             // the new one.
-            bitmapDownloader.unsubscribeOn(Schedulers.io());
+            bitmapDisposable.dispose();
         }
         bitmapDownloader = new RxBitmapDownloader(this, feedModel.getImageLink(), 1500);
 
         WeakReference<ShowActivity> weakActivity = new WeakReference<>(this);
         bitmapDownloader.loadImage(new RxObserver<Bitmap>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                bitmapDisposable = d;
+            }
+
             @Override
             public void onNext(Bitmap bitmap) {
                 weakActivity.get().podcastImage.setImageBitmap(bitmap);

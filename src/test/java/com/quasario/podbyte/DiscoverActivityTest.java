@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quasario.podbyte.model.Show;
 import com.quasario.podbyte.service.MediaPlayerService;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -176,6 +177,20 @@ public class DiscoverActivityTest {
         assertEquals(Arrays.asList("Small Engines", "Priya Nand"), texts(discover.recyclerView, new ArrayList<>()));
         search.setQuery("", false);
         clock.advanceTimeBy(200, TimeUnit.MILLISECONDS);
+        Host.idle();
+        assertEquals(0, discover.recyclerView.getChildCount());
+
+        // A response held back until after the text is cleared leaves the list empty.
+        TestScheduler late = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> late);
+        search.setQuery("kitchen", false);
+        clock.advanceTimeBy(200, TimeUnit.MILLISECONDS);
+        Host.idle();
+        RxAndroidPlugins.reset();
+        search.setQuery("", false);
+        clock.advanceTimeBy(200, TimeUnit.MILLISECONDS);
+        Host.idle();
+        late.triggerActions();
         Host.idle();
         assertEquals(0, discover.recyclerView.getChildCount());
     }

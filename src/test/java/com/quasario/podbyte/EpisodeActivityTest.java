@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +30,9 @@ public class EpisodeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         FeedItemModel item = new RxFeedReader(app, url, false).blockingFirst().getItems().stream()
                 .filter(i -> i.getGuid().equals("garden-3")).findFirst().get();
-        EpisodeActivity screen = Robolectric.buildActivity(EpisodeActivity.class,
-                new Intent(app, EpisodeActivity.class).putExtra("feedItemModel", item)).setup().get();
+        ActivityController<EpisodeActivity> controller = Robolectric.buildActivity(EpisodeActivity.class,
+                new Intent(app, EpisodeActivity.class).putExtra("feedItemModel", item)).setup();
+        EpisodeActivity screen = controller.get();
         Host.idle();
         assertEquals("Seeds That Wait", text(screen, R.id.episodeTitle));
         assertEquals("Garden Hours", text(screen, R.id.showName));
@@ -57,6 +59,13 @@ public class EpisodeActivityTest {
         Host.idle();
         assertFalse(player.isPlaying());
         assertEquals("Stream", text(screen, R.id.streamText));
+
+        // Leaving and returning keeps no player-state subscription while the screen is away.
+        controller.pause().resume();
+        Host.idle();
+        controller.pause();
+        Host.idle();
+        assertFalse(player.getStateSubject().hasObservers());
     }
 
     static String text(android.app.Activity screen, int id) {

@@ -46,6 +46,12 @@ public class PlayerScreenTest {
         Host.idle();
         assertTrue(player.getProgress() >= 20000);
         assertEquals("00:2", text(screen, R.id.leftDuration).substring(0, 4));
+        // A touch on the seek bar released without a drag keeps the position.
+        SeekBar bar = screen.findViewById(R.id.seekBar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Host.idle();
+        assertTrue(player.getProgress() >= 20000);
         screen.findViewById(R.id.rw).performClick();
         Host.idle();
         assertTrue(player.getProgress() < 20000);

@@ -17,9 +17,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quasario.podbyte.dao.DatabaseHelper;
 import com.quasario.podbyte.model.Show;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowActivityTest {
@@ -93,5 +97,20 @@ public class ShowActivityTest {
         main.start().resume();
         Host.idle();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.noContentView).getVisibility());
+    }
+
+    @Test
+    public void showWhoseFeedFailedLoadsOnPullAndSubscribes() throws Exception {
+        Host.startServer();
+        File feed = new File(Host.data, "feeds/garden.xml"), aside = new File(Host.data, "garden.xml");
+        assertTrue(feed.renameTo(aside));
+        ShowActivity show = openShow("Garden Hours", "garden");
+        assertTrue(aside.renameTo(feed));
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(show.swipeRefresh, "mListener")).onRefresh();
+        Host.idle();
+        row(show, R.id.recycler_view, 0).findViewById(R.id.subscribeButton).performClick();
+        Host.idle();
+        assertTrue(((PodbyteApplication) RuntimeEnvironment.getApplication()).getDatabaseHelper().subscriptionDao()
+                .isSubscribed(System.getProperty("podbyte.itunes.url") + "feeds/garden.xml"));
     }
 }

@@ -236,15 +236,15 @@ public class NowPlayingPill extends MediaPlayerBoundFragment
     }
 
     /**
-     * Formats milliseconds as mm:ss, or as HH:mm:ss when above one hour. For example, 90000 →
+     * Formats milliseconds as mm:ss, or as HH:mm:ss from one hour on. For example, 90000 →
      * "01:30" and 5400000 → "01:30:00". LocalTime is a time of day, so values wrap at 24 hours.
      */
     private String stringFromTime(int ms)
     {
-        LocalTime time = new LocalTime(0,0).plusMillis(ms);
         if(ms < 0)
             ms = 0;
-        if(ms > 3600000)
+        LocalTime time = new LocalTime(0,0).plusMillis(ms);
+        if(ms >= 3600000)
             return DateTimeFormat.forPattern("HH:mm:ss").print(time);
         else
             return DateTimeFormat.forPattern("mm:ss").print(time);

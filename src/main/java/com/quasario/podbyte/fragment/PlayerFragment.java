@@ -147,8 +147,9 @@ public class PlayerFragment extends MediaPlayerBoundFragment
         ButterKnife.bind(this, contentView);
         context = contentView.getContext();
 
-        // Starts at 1.0x, matching the initial value of speed, so updateSpeedText leaves the label
-        // alone until the speed changes.
+        // Starts at 1.0x, and speed is reset to match, so updateSpeedText rewrites the label once
+        // the player reports another speed.
+        speed = 1.0f;
         effectsText.setText("" + getText(R.string.modal_speed_selection_speed) + " 1.0x");
 
         // The speed control is shown only on API 23 (M) and later.
@@ -174,6 +175,8 @@ public class PlayerFragment extends MediaPlayerBoundFragment
             public void onStartTrackingTouch(SeekBar seekBar)
             {
                 seeking = true;
+                // A touch released without a drag seeks to where the thumb already is.
+                changedProgress = seekBar.getProgress();
             }
 
             @Override
@@ -397,7 +400,7 @@ public class PlayerFragment extends MediaPlayerBoundFragment
     private String stringFromTime(int ms)
     {
         LocalTime time = new LocalTime(0,0).plusMillis(ms);
-        if(ms > 3600000)
+        if(ms >= 3600000)
             return DateTimeFormat.forPattern("HH:mm:ss").print(time);
         else
             return DateTimeFormat.forPattern("mm:ss").print(time);

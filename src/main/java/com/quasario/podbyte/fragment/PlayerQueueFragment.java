@@ -58,6 +58,7 @@ public class PlayerQueueFragment extends MediaPlayerBoundFragment  implements Pl
     protected Disposable currentFeedItemDisposable;
     protected ItemTouchHelper itemTouchHelper;
     protected Observable<List<QueueModel>> stateObserver;
+    protected Disposable stateDisposable;
     protected MediaPlayer mediaPlayer;
     protected RxBitmapDownloader bitmapDownloader;
 
@@ -132,6 +133,12 @@ public class PlayerQueueFragment extends MediaPlayerBoundFragment  implements Pl
         final WeakReference<PlayerQueueFragment> weakFragment = new WeakReference<PlayerQueueFragment>(this);
         stateObserver.subscribe(new RxObserver<List<QueueModel>>() {
                 @Override
+                public void onSubscribe(Disposable d) {
+                    // Kept so onStop can end this subscription; the next onStart makes a new one.
+                    stateDisposable = d;
+                }
+
+                @Override
                 public void onNext(List<QueueModel> queueModels) {
                     weakFragment.get().playerQueueRecyclerViewAdapter.setQueues(queueModels);
                     weakFragment.get().playerQueueRecyclerViewAdapter.notifyDataSetChanged();
@@ -142,7 +149,7 @@ public class PlayerQueueFragment extends MediaPlayerBoundFragment  implements Pl
     @Override
     public void onStop() {
         super.onStop();
-        stateObserver.unsubscribeOn(Schedulers.io());
+        stateDisposable.dispose();
     }
 
 

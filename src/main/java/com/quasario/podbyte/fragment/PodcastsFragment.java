@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quasario.podbyte.DiscoverActivity;
@@ -44,6 +45,7 @@ public class PodcastsFragment extends Fragment implements PodcastsRecyclerViewAd
     protected FloatingActionButton fab;
     protected PodcastsRecyclerViewAdapter podcastsRecyclerViewAdapter;
     protected SubscriptionDao.SortOption sortOption;
+    protected Unbinder unbinder;
 
     public void submit() {
         Intent intent = new Intent(getActivity(), DiscoverActivity.class);
@@ -53,7 +55,7 @@ public class PodcastsFragment extends Fragment implements PodcastsRecyclerViewAd
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_podcasts, null);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         PodbyteApplication.inject(getActivity(), this);
 
@@ -89,6 +91,13 @@ public class PodcastsFragment extends Fragment implements PodcastsRecyclerViewAd
         podcastsRecyclerViewAdapter.setDelegate(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(podcastsRecyclerViewAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the bound views and the click listener; onCreateView binds the next view again.
+        unbinder.unbind();
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,8 @@ public class QueuePageTest {
             service.queueService.addFeeditem(service.feedItemModelDao.getForKey(guid));
         }
         MediaPlayerService.startService(app);
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        PlayerActivity activity = controller.get();
         activity.findViewById(R.id.queueHeaderContainer).performClick();
         Host.idle();
         list = activity.findViewById(R.id.recycler_view_queue);
@@ -82,5 +84,12 @@ public class QueuePageTest {
         remove(0);
         assertEquals("> Seeds That Wait", screen());
         assertFalse(service.isPlaying());
+
+        // The page follows the queue only while started.
+        controller.pause().stop().restart();
+        Host.idle();
+        controller.stop();
+        Host.idle();
+        assertFalse(service.queueService.getStateSubject().hasObservers());
     }
 }
