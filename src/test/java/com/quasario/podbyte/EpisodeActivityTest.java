@@ -60,11 +60,11 @@ public class EpisodeActivityTest {
         assertFalse(player.isPlaying());
         assertEquals("Stream", text(screen, R.id.streamText));
 
-        // Leaving and returning keeps no player-state subscription while the screen is away.
+        // Leaving and returning keeps no player-state subscription while the screen is away. Checked
+        // before idling: Robolectric, unlike a device, also reports a disconnect after unbinding.
         controller.pause().resume();
         Host.idle();
         controller.pause();
-        Host.idle();
         assertFalse(player.getStateSubject().hasObservers());
     }
 
