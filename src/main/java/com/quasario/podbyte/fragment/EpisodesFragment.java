@@ -100,7 +100,7 @@ public class EpisodesFragment extends MediaPlayerBoundFragment implements Episod
                             // remove drops a single occurrence, so a duplicated URL still needs
                             // one callback for each copy before the spinner stops.
                             feedsToRetrieve.remove(feedUrl);
-                            if (feedsToRetrieve.size() < 1) {
+                            if (feedsToRetrieve.size() < 1 && self.get() != null) {
                                 self.get().swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -111,7 +111,7 @@ public class EpisodesFragment extends MediaPlayerBoundFragment implements Episod
                             // spinner running.
                             super.onError(t);
                             feedsToRetrieve.remove(feedUrl);
-                            if (feedsToRetrieve.size() < 1) {
+                            if (feedsToRetrieve.size() < 1 && self.get() != null) {
                                 self.get().swipeRefresh.setRefreshing(false);
                             }
                         }
