@@ -82,6 +82,11 @@ public class EpisodesTabTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(EpisodeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("garden-1", ((FeedItemModel) opened.getParcelableExtra("feedItemModel")).getGuid());
+
+        // Leaving the tab ends the rows' download-status subscriptions.
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_podcasts);
+        Host.idle();
+        assertFalse(stored.downloadService.getStatusSubject().hasObservers());
     }
 
     private static RecyclerView laidOut(MainActivity main) {

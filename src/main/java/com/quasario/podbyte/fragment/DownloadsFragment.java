@@ -71,6 +71,13 @@ public class DownloadsFragment extends MediaPlayerBoundFragment implements Episo
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Recycles the rows, which ends their download-status subscriptions; onCreateView sets a new adapter.
+        recyclerView.setAdapter(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         refreshAdapter();

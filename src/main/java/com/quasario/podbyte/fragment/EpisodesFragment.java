@@ -131,6 +131,13 @@ public class EpisodesFragment extends MediaPlayerBoundFragment implements Episod
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Recycles the rows, which ends their download-status subscriptions; onCreateView sets a new adapter.
+        recyclerView.setAdapter(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         WeakReference<EpisodesFragment> self = new WeakReference<>(this);
