@@ -202,6 +202,14 @@ public class DiscoverActivity extends AppCompatActivity
                 ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.notifyDataSetChanged();
                 ((DiscoverActivity) weakActivity.get()).progressBar.setVisibility(View.GONE);
               }
+
+              // A failed search hides the spinner too.
+              @Override
+              public void onError(Throwable e)
+              {
+                super.onError(e);
+                ((DiscoverActivity) weakActivity.get()).progressBar.setVisibility(View.GONE);
+              }
             });
         }
         else

@@ -108,8 +108,14 @@ public class DiscoverActivityTest {
     @Test
     public void failingBackendHidesSpinner() {
         System.setProperty("podbyte.backend.url", server.baseUrl() + "missing/");
+        System.setProperty("podbyte.itunes.url", server.baseUrl() + "missing/");
         DiscoverActivity discover = openDiscover();
         assertEquals(0, discover.discoveryRecyclerView.getChildCount());
+        assertEquals(View.GONE, discover.progressBar.getVisibility());
+        // So does a failing search.
+        MenuItem item = searchItem(discover);
+        item.expandActionView();
+        type((SearchView) item.getActionView(), "kitchen");
         assertEquals(View.GONE, discover.progressBar.getVisibility());
     }
 
