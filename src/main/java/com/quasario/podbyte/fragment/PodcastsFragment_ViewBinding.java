@@ -15,7 +15,7 @@ import com.quasario.podbyte.R;
 public class PodcastsFragment_ViewBinding implements Unbinder {
   private PodcastsFragment target;
 
-  private View view712;
+  private View fabView;
 
   /**
    * Each lookup throws if the id is missing or the view has the wrong type, so the layout must
@@ -29,7 +29,7 @@ public class PodcastsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'submit'");
     target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // Kept so unbind can remove the click listener registered below.
-    view712 = view;
+    fabView = view;
     // Debounced so a rapid double tap calls submit only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class PodcastsFragment_ViewBinding implements Unbinder {
     target.fab = null;
     target.noContentView = null;
 
-    view712.setOnClickListener(null);
-    view712 = null;
+    fabView.setOnClickListener(null);
+    fabView = null;
   }
 }

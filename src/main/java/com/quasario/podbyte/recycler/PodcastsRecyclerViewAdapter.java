@@ -169,8 +169,8 @@ public class PodcastsRecyclerViewAdapter extends RecyclerView.Adapter<PodcastsRe
         return cellType.ordinal();
     }
 
-    protected CELL_TYPE cellTypeForViewType(int position) {
-        return CELL_TYPE.values()[position];
+    protected CELL_TYPE cellTypeForViewType(int viewType) {
+        return CELL_TYPE.values()[viewType];
     }
 
     protected boolean hasMostListenedFeeds() {
