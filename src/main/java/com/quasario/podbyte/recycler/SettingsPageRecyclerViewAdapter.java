@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasario.podbyte.R;
+import com.quasario.podbyte.SettingsActivity;
 import com.quasario.podbyte.model.viewholder.SettingsPageHeaderViewHolder;
 import com.quasario.podbyte.model.viewholder.SettingsPageOptionViewHolder;
 import com.quasario.podbyte.model.viewholder.SettingsPageViewHolder;
@@ -123,7 +124,7 @@ public class SettingsPageRecyclerViewAdapter extends RecyclerView.Adapter<Settin
                                 // The picked file comes back through the activity's
                                 // onActivityResult with request code 123, so the handler there
                                 // must use the same code.
-                                activity.startActivityForResult(Intent.createChooser(intent, "Select a file"), 123);
+                                activity.startActivityForResult(Intent.createChooser(intent, "Select a file"), SettingsActivity.FILE_SELECTOR_ACTION);
                             }
                         });
                         break;

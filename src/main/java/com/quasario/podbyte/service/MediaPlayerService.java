@@ -105,7 +105,7 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
      * exists does not reset settings the user has changed.
      */
     public static void initChannels(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -323,10 +323,9 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
                 player.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(android.media.MediaPlayer mp) {
-                        // A result of 1 means AUDIOFOCUS_REQUEST_GRANTED. When focus is denied, no
-                        // progress subscription is made and playback never starts; only a state
-                        // update goes out.
-                        if (startFocus() == 1) {
+                        // When focus is denied, no progress subscription is made and playback
+                        // never starts; only a state update goes out.
+                        if (startFocus() == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                             weakService.get().progressObservable
                                     .subscribeOn(Schedulers.computation())
                                     .observeOn(Schedulers.computation())
@@ -561,7 +560,7 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
      */
     @Override
     public void setSpeed(float newSpeed) {
-        if (Build.VERSION.SDK_INT >= 23 && player != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && player != null) {
             boolean wasPaused = !isPlaying();
             player.setPlaybackParams(player.getPlaybackParams().setSpeed(newSpeed));
             if (wasPaused) {
@@ -577,7 +576,7 @@ public class MediaPlayerService extends Service implements MediaPlayer, AudioMan
     @Override
     public float getSpeed() {
         if (isPlaying()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (player != null) {
                     lastSpeed = player.getPlaybackParams().getSpeed();
                 } else {
