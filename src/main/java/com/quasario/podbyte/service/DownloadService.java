@@ -180,7 +180,7 @@ public class DownloadService {
      */
     protected void startMonitor(FeedItemModel feedItemModel, Long downloadId){
 
-        downloadingItems.put((Long) downloadId, feedItemModel);
+        downloadingItems.put(downloadId, feedItemModel);
 
         WeakReference<DownloadService> weakService = new WeakReference<>(this);
 
@@ -239,7 +239,7 @@ public class DownloadService {
      * next startMonitor creates a fresh subscription.
      */
     protected void stopMonitoring(Long downloadId){
-        downloadingItems.remove((Long)downloadId);
+        downloadingItems.remove(downloadId);
         if(downloadingItems.size()<1 && isMonitoringDownloads) {
             progressDisposable.dispose();
             isMonitoringDownloads = false;
