@@ -32,11 +32,11 @@ import javax.inject.Inject;
 
 public class MainActivity extends AppCompatActivity {
 
+    private final static int FILE_SELECTOR_ACTION = 123;
     /**
      * 15 * 60 * 1000 = 900,000 ms, or 15 minutes. It is a long so it compares directly with
      * epoch-millisecond timestamps.
      */
-    private final static int FILE_SELECTOR_ACTION = 123;
     private static final long DELAY_BETWEEN_REFRESHING_FEEDS = 15 * 60 * 1000;
     @BindView(R.id.navigation)
     protected BottomNavigationView navigationView;
