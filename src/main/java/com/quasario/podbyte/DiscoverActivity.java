@@ -82,7 +82,7 @@ public class DiscoverActivity extends AppCompatActivity
 
     Observable<DiscoveryModel> discoveryObservable = podbyteBackendServiceCallFactory.get().discovery();
     // The pending callback holds the activity only weakly.
-    final WeakReference weakSelf = new WeakReference(this);
+    final WeakReference<DiscoverActivity> weakSelf = new WeakReference<>(this);
     progressBar.setVisibility(View.VISIBLE);
     // The request runs on a new thread, and results are delivered on the main thread because they
     // touch views.
@@ -91,9 +91,9 @@ public class DiscoverActivity extends AppCompatActivity
       @Override
       public void onNext(final DiscoveryModel discoveryModel)
       {
-        ((DiscoverActivity) weakSelf.get()).discoveryPageRecyclerViewAdapter.setModel(discoveryModel);
-        ((DiscoverActivity) weakSelf.get()).discoveryPageRecyclerViewAdapter.notifyDataSetChanged();
-        ((DiscoverActivity) weakSelf.get()).progressBar.setVisibility(View.GONE);
+        weakSelf.get().discoveryPageRecyclerViewAdapter.setModel(discoveryModel);
+        weakSelf.get().discoveryPageRecyclerViewAdapter.notifyDataSetChanged();
+        weakSelf.get().progressBar.setVisibility(View.GONE);
       }
 
       // The spinner is hidden on failure as well as on success.
@@ -101,7 +101,7 @@ public class DiscoverActivity extends AppCompatActivity
       public void onError(Throwable e)
       {
         super.onError(e);
-        ((DiscoverActivity) weakSelf.get()).progressBar.setVisibility(View.GONE);
+        weakSelf.get().progressBar.setVisibility(View.GONE);
       }
     });
   }
@@ -161,7 +161,7 @@ public class DiscoverActivity extends AppCompatActivity
     // A query is emitted only after 200 ms without a text change, so typing "news" quickly yields
     // one search rather than four.
     searchObservable = RxSearch.fromSearchView(searchView).debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-    final WeakReference weakActivity = new WeakReference(this);
+    final WeakReference<DiscoverActivity> weakActivity = new WeakReference<>(this);
     searchObservable.subscribe(new RxObserver<String>()
     {
       protected Observable<SearchResults> call;
@@ -180,12 +180,12 @@ public class DiscoverActivity extends AppCompatActivity
         {
           // The spinner shows only while the list is empty, so refining a query keeps earlier
           // results visible.
-          if (((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.getItemCount() < 1)
+          if (weakActivity.get().searchRecyclerViewAdapter.getItemCount() < 1)
           {
-            ((DiscoverActivity) weakActivity.get()).progressBar.setVisibility(View.VISIBLE);
+            weakActivity.get().progressBar.setVisibility(View.VISIBLE);
           }
           // Each non-empty query starts its own call; these fields keep only the latest one.
-          call = ((DiscoverActivity) weakActivity.get()).itunesServiceCallFactory.get().search(text);
+          call = weakActivity.get().itunesServiceCallFactory.get().search(text);
           call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             new RxObserver<SearchResults>()
             {
@@ -198,9 +198,9 @@ public class DiscoverActivity extends AppCompatActivity
               @Override
               public void onNext(SearchResults results)
               {
-                ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.setSearchResults(results.getResults());
-                ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.notifyDataSetChanged();
-                ((DiscoverActivity) weakActivity.get()).progressBar.setVisibility(View.GONE);
+                weakActivity.get().searchRecyclerViewAdapter.setSearchResults(results.getResults());
+                weakActivity.get().searchRecyclerViewAdapter.notifyDataSetChanged();
+                weakActivity.get().progressBar.setVisibility(View.GONE);
               }
 
               // A failed search hides the spinner too.
@@ -208,15 +208,15 @@ public class DiscoverActivity extends AppCompatActivity
               public void onError(Throwable e)
               {
                 super.onError(e);
-                ((DiscoverActivity) weakActivity.get()).progressBar.setVisibility(View.GONE);
+                weakActivity.get().progressBar.setVisibility(View.GONE);
               }
             });
         }
         else
         {
-            ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.setSearchResults(null);
-            ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.notifyDataSetChanged();
-            ((DiscoverActivity) weakActivity.get()).progressBar.setVisibility(View.GONE);
+            weakActivity.get().searchRecyclerViewAdapter.setSearchResults(null);
+            weakActivity.get().searchRecyclerViewAdapter.notifyDataSetChanged();
+            weakActivity.get().progressBar.setVisibility(View.GONE);
         }
       }
 
@@ -228,9 +228,9 @@ public class DiscoverActivity extends AppCompatActivity
         {
           this.callDisposable.dispose();
         }
-          ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.setSearchResults(null);
-          ((DiscoverActivity) weakActivity.get()).searchRecyclerViewAdapter.notifyDataSetChanged();
-          ((DiscoverActivity) weakActivity.get()).progressBar.setVisibility(View.GONE);
+          weakActivity.get().searchRecyclerViewAdapter.setSearchResults(null);
+          weakActivity.get().searchRecyclerViewAdapter.notifyDataSetChanged();
+          weakActivity.get().progressBar.setVisibility(View.GONE);
       }
     });
   }

@@ -139,13 +139,13 @@ public class NowPlayingPill extends MediaPlayerBoundFragment
         // Requests a smaller size argument than the 600 the full player uses.
         RxBitmapDownloader imageDownloader = new RxBitmapDownloader(context, feedItemModel.getFeedModel().getImageLink(), 300);
         // Held weakly so a pending download does not keep the image view alive.
-        final WeakReference weakShowImage = new WeakReference<>(showImage);
+        final WeakReference<ImageView> weakShowImage = new WeakReference<>(showImage);
         imageDownloader.loadImage(new RxObserver<Bitmap>()
         {
             @Override
             public void onNext(Bitmap value)
             {
-                ((ImageView) weakShowImage.get()).setImageBitmap(value);
+                weakShowImage.get().setImageBitmap(value);
             }
         });
 
@@ -162,7 +162,7 @@ public class NowPlayingPill extends MediaPlayerBoundFragment
 
         // The subscriptions reach the fragment only through this weak reference. handleDisconnect
         // disposes them.
-        final WeakReference weakSelf = new WeakReference<>(this);
+        final WeakReference<NowPlayingPill> weakSelf = new WeakReference<>(this);
 
         // Progress values are elapsed milliseconds. The pill shows the remaining time, e.g. 600000
         // − 150000 = 450000 ms → "07:30".
@@ -175,7 +175,7 @@ public class NowPlayingPill extends MediaPlayerBoundFragment
                     public void accept(Integer integer) throws Exception
                     {
 
-                        ((NowPlayingPill) weakSelf.get()).getShowTime().setText(((NowPlayingPill)weakSelf.get()).stringFromTime(((NowPlayingPill) weakSelf.get()).mediaPlayer.getDuration() - integer));
+                        weakSelf.get().getShowTime().setText(weakSelf.get().stringFromTime(weakSelf.get().mediaPlayer.getDuration() - integer));
                     }
                 });
 
@@ -187,11 +187,11 @@ public class NowPlayingPill extends MediaPlayerBoundFragment
                     @Override
                     public void accept(Integer integer) throws Exception
                     {
-                        ((NowPlayingPill) weakSelf.get()).updateState();
+                        weakSelf.get().updateState();
                         // A state of 1 also hides the pill. Other states only refresh the icon.
                         if(integer == 1)
                         {
-                            ((NowPlayingPill) weakSelf.get()).getPillContainer().setVisibility(View.GONE);
+                            weakSelf.get().getPillContainer().setVisibility(View.GONE);
                         }
                     }
                 });
@@ -204,7 +204,7 @@ public class NowPlayingPill extends MediaPlayerBoundFragment
                     @Override
                     public void accept(FeedItemModel feedItemModel) throws Exception
                     {
-                        ((NowPlayingPill) weakSelf.get()).updateForEpisode(feedItemModel);
+                        weakSelf.get().updateForEpisode(feedItemModel);
                     }
                 });
 

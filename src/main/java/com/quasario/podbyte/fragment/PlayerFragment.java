@@ -205,26 +205,26 @@ public class PlayerFragment extends MediaPlayerBoundFragment
         RxBitmapDownloader imageDownloader = new RxBitmapDownloader(context, feedItem.getFeedModel().getImageLink(), 600);
 
         // The download callback reaches the fragment only weakly.
-        final WeakReference weakSelf = new WeakReference<>(this);
+        final WeakReference<PlayerFragment> weakSelf = new WeakReference<>(this);
 
         imageDownloader.loadImage(new RxObserver<Bitmap>()
         {
             @Override
             public void onNext(Bitmap value)
             {
-                ((PlayerFragment) weakSelf.get()).tileImage1x1.setImageBitmap(value);
-                ((PlayerFragment) weakSelf.get()).tileImage1x2.setImageBitmap(value);
-                ((PlayerFragment) weakSelf.get()).tileImage1x3.setImageBitmap(value);
+                weakSelf.get().tileImage1x1.setImageBitmap(value);
+                weakSelf.get().tileImage1x2.setImageBitmap(value);
+                weakSelf.get().tileImage1x3.setImageBitmap(value);
 
-                ((PlayerFragment) weakSelf.get()).tileImage2x1.setImageBitmap(value);
-                ((PlayerFragment) weakSelf.get()).tileImage2x2.setImageBitmap(value);
-                ((PlayerFragment) weakSelf.get()).tileImage2x3.setImageBitmap(value);
+                weakSelf.get().tileImage2x1.setImageBitmap(value);
+                weakSelf.get().tileImage2x2.setImageBitmap(value);
+                weakSelf.get().tileImage2x3.setImageBitmap(value);
 
-                ((PlayerFragment) weakSelf.get()).tileImage3x1.setImageBitmap(value);
-                ((PlayerFragment) weakSelf.get()).tileImage3x2.setImageBitmap(value);
-                ((PlayerFragment) weakSelf.get()).tileImage3x3.setImageBitmap(value);
+                weakSelf.get().tileImage3x1.setImageBitmap(value);
+                weakSelf.get().tileImage3x2.setImageBitmap(value);
+                weakSelf.get().tileImage3x3.setImageBitmap(value);
 
-                ((PlayerFragment) weakSelf.get()).showImage.setImageBitmap(value);
+                weakSelf.get().showImage.setImageBitmap(value);
 
                 // The artwork colour fills layer id 1 of the play/pause ripple and tints the
                 // container. The playPause background must be a RippleDrawable with that layer, or
@@ -232,7 +232,7 @@ public class PlayerFragment extends MediaPlayerBoundFragment
                 int color;
                 color = BitmapUtils.swatchForBitmap(value);
                 ColorDrawable c = new ColorDrawable(color);
-                RippleDrawable rippleDrawable = (RippleDrawable) ((PlayerFragment) weakSelf.get()).playPause.getBackground();
+                RippleDrawable rippleDrawable = (RippleDrawable) weakSelf.get().playPause.getBackground();
                 // Mutated so the colour change does not spread to other drawables sharing the same
                 // resource state.
                 rippleDrawable.mutate();
@@ -241,8 +241,8 @@ public class PlayerFragment extends MediaPlayerBoundFragment
                 c2.mutate();
                 // 230 of 255 is about 90% opaque, so the artwork shows slightly through the tint.
                 c2.setAlpha(230);
-                ((PlayerFragment) weakSelf.get()).containerTint.setBackground(c2);
-                ((PlayerFragment) weakSelf.get()).playPause.setBackground(rippleDrawable);
+                weakSelf.get().containerTint.setBackground(c2);
+                weakSelf.get().playPause.setBackground(rippleDrawable);
             }
         });
     }
@@ -267,7 +267,7 @@ public class PlayerFragment extends MediaPlayerBoundFragment
         // Refreshes at once instead of waiting for the first emission.
         updateState();
 
-        final WeakReference weakFragment = new WeakReference<>(this);
+        final WeakReference<PlayerFragment> weakFragment = new WeakReference<>(this);
 
         progressDisposable = mediaPlayer.getProgressSubject()
                 .subscribeOn(Schedulers.computation())
@@ -277,18 +277,18 @@ public class PlayerFragment extends MediaPlayerBoundFragment
                     @Override
                     public void accept(Integer integer) throws Exception
                     {
-                        if(!((PlayerFragment) weakFragment.get()).seeking)
+                        if(!weakFragment.get().seeking)
                         {
-                            ((PlayerFragment) weakFragment.get()).seekBar.setProgress(integer);
-                            ((PlayerFragment) weakFragment.get()).leftDuration.setText(((PlayerFragment) weakFragment.get()).stringFromTime(integer));
+                            weakFragment.get().seekBar.setProgress(integer);
+                            weakFragment.get().leftDuration.setText(weakFragment.get().stringFromTime(integer));
                             // Runs the full refresh only when buffering has flipped or no refresh
                             // has run since the last reset. This avoids resetting the max and
                             // labels on every tick.
-                            if ( ((PlayerFragment) weakFragment.get()).buffering != ((PlayerFragment) weakFragment.get()).mediaPlayer.isBuffering() || !((PlayerFragment) weakFragment.get()).hasUpdatedState)
+                            if ( weakFragment.get().buffering != weakFragment.get().mediaPlayer.isBuffering() || !weakFragment.get().hasUpdatedState)
                             {
-                                ((PlayerFragment) weakFragment.get()).updateState();
+                                weakFragment.get().updateState();
                             }
-                            ((PlayerFragment) weakFragment.get()).updateSpeedText();
+                            weakFragment.get().updateSpeedText();
                         }
                     }
                 });
@@ -301,7 +301,7 @@ public class PlayerFragment extends MediaPlayerBoundFragment
                     @Override
                     public void accept(Integer integer) throws Exception
                     {
-                        ((PlayerFragment) weakFragment.get()).updateState();
+                        weakFragment.get().updateState();
                     }
                 });
 
@@ -313,8 +313,8 @@ public class PlayerFragment extends MediaPlayerBoundFragment
                     @Override
                     public void accept(FeedItemModel feedItemModel) throws Exception
                     {
-                        ((PlayerFragment) weakFragment.get()).updateForEpisode(feedItemModel);
-                        ((PlayerFragment) weakFragment.get()).hasUpdatedState = false;
+                        weakFragment.get().updateForEpisode(feedItemModel);
+                        weakFragment.get().hasUpdatedState = false;
                     }
                 });
     }
